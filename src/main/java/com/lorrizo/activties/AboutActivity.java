@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lorrizo.AnalyticsHelper;
 import com.lorrizo.R;
 import com.lorrizo.models.response.BaseResponse;
+import com.lorrizo.network.RetroClient;
 import com.lorrizo.network.UserRepository;
 
 public class AboutActivity extends BaseActivity implements UserRepository.OnAPIListener {
@@ -28,11 +29,11 @@ public class AboutActivity extends BaseActivity implements UserRepository.OnAPIL
     String currentUrl = "";
     String aboutText = "";
     boolean terms, policy, finish = true;
-    String urlTerms = "http://203.0.113.10/StoreNew/admin/viewTermsAndConditions.php";
-    String urlPolicy = "http://203.0.113.10/StoreNew/admin/viewPrivacyPolicy.php";
+    String urlTerms = RetroClient.SERVER + "/StoreNew/admin/viewTermsAndConditions.php";
+    String urlPolicy = RetroClient.SERVER + "/StoreNew/admin/viewPrivacyPolicy.php";
 
     ProgressBar pb;
-    String baseURl = "http://203.0.113.10/StoreNew/admin/about_vic";
+    String baseURl = RetroClient.SERVER + "/StoreNew/admin/about_vic";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

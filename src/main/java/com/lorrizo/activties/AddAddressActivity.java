@@ -134,11 +134,11 @@ public class AddAddressActivity extends BaseActivity implements UserRepository.O
         for (int i = 0; i < listCity.size(); i++) {
             if (listCity.get(i).getCityId() == sessionManager.getInt("CITYID")) {
                 cityIndex = i;
-                i = listCountry.size();
+                i = listCity.size();
             }
         }
         if (listCity.size() == 1) {
-            spCity.setSelection(cityIndex);
+            spCity.setSelection(cityIndex + 1);
         } else {
             // Adding one skips the hint row. A cityIndex of -1 (no match) therefore lands on the
             // hint at row 0.
@@ -582,7 +582,7 @@ public class AddAddressActivity extends BaseActivity implements UserRepository.O
         } else if (!isValueValid(etStreetName)) {
             showToast(getResources().getString(R.string.text_enter_street_address));
             return false;
-        } else if (etPincode.getText().toString().trim().length() < 0) {
+        } else if (etPincode.getText().toString().trim().length() < 1) {
 
             showToast(getResources().getString(R.string.text_enter_pincode));
             return false;

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lorrizo.AnalyticsHelper;
 import com.lorrizo.R;
+import com.lorrizo.network.RetroClient;
 
 /**
  * Shows the delivery terms page in a WebView, or an invoice PDF when a "pdf" extra is passed.
@@ -23,7 +24,7 @@ public class DeliveryActivity extends BaseActivity  {
     Toolbar toolbar;
     WebView webview;
     ProgressBar pb;
-    String URL = "http://203.0.113.10/LorriZoNew/admin/deliveryTerms";
+    String URL = RetroClient.SERVER + "/LorriZoNew/admin/deliveryTerms";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

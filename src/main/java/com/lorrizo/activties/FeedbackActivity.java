@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     FeedbackReq req = new FeedbackReq();
                     req.setUser_id(sessionManager.getUserId());
                     req.setFeedback(edtFeedback.getText().toString());
-                    req.setRating(5.0f);
+                    req.setRating(ratingBar.getRating());
                     Log.e("FeedBack","RatingBar: "+ratingBar.getRating());
                     userRepository.sendFeedback(this,req);
 

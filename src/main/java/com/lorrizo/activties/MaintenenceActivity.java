@@ -22,6 +22,7 @@ public class MaintenenceActivity extends BaseActivity implements UserRepository.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maintence);
         init();
+        getMaintenance();
         AnalyticsHelper.setCurrentScreen(this,"Maintenance");
     }
 
@@ -49,7 +50,7 @@ public class MaintenenceActivity extends BaseActivity implements UserRepository.
     public void onResponse(int reqCode, BaseResponse baseResponse, int errorCode) {
         switch (reqCode){
             // maintenance request
-            case 35:
+            case 37:
                 hideLoading();
                 if(baseResponse.isStatus()){
                     tvCondition.setText(baseResponse.getMsg());

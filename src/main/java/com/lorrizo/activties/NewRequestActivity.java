@@ -22,6 +22,7 @@ public class NewRequestActivity extends BaseActivity implements UserRepository.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request);
         init();
+        getMaintenance();
         AnalyticsHelper.setCurrentScreen(this,"New Request");
     }
 
@@ -49,7 +50,7 @@ public class NewRequestActivity extends BaseActivity implements UserRepository.O
     public void onResponse(int reqCode, BaseResponse baseResponse, int errorCode) {
         switch (reqCode){
             // maintenance request
-            case 35:
+            case 37:
                 hideLoading();
 
                 if(baseResponse.isStatus()){

@@ -207,7 +207,7 @@ public class ProductDetailActivity extends BaseActivity implements TabLayout.OnT
                     isFavorite = false;
                     imgFav.setImageResource(R.drawable.ic_favorite_border);
                     showLoading();
-                    userRepository.addToFav(this, sessionManager.getUserId(), productId, 0);
+                    userRepository.addToFav(this, sessionManager.getUserId(), productDetailRes.getProductId(), 0);
                 } else {
                     isFavorite = true;
                     imgFav.setImageResource(R.drawable.ic_favorite);
@@ -215,7 +215,7 @@ public class ProductDetailActivity extends BaseActivity implements TabLayout.OnT
                     Bundle bundle = new Bundle();
                     bundle.putString("name", productDetailRes.getProductName());
                     AnalyticsHelper.favProduct(this, bundle);
-                    userRepository.addToFav(this, sessionManager.getUserId(), productId, 1);
+                    userRepository.addToFav(this, sessionManager.getUserId(), productDetailRes.getProductId(), 1);
                 }
                 break;
 

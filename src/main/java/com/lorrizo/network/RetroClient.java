@@ -7,7 +7,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetroClient {
 
-    private static final String ROOT_URL = "http://203.0.113.10/ShopApi/webservice_v1/v1/";
+    /**
+     * The server's base address; the system property lorrizo.server points the app at another one.
+     */
+    public static final String SERVER = System.getProperty("lorrizo.server", "http://203.0.113.10");
+
+    private static final String ROOT_URL = SERVER + "/ShopApi/webservice_v1/v1/";
 
     private static Retrofit getRetrofitInstance(OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
