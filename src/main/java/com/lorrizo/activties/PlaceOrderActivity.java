@@ -214,7 +214,7 @@ public class PlaceOrderActivity extends BaseActivity implements UserRepository.O
                 // is kept so prepareForOrder sends these values.
                 if (promoCodeRes.isStatus()) {
                     tvPromoDiscount.setText(getResources().getString(R.string.currency) + " " + String.format("%.02f", promoCodeRes.getPromoCodeDiscount()));
-                    tvPayableAmt.setText(getResources().getString(R.string.currency) + " " + String.format("%.02f", promoCodeRes.getPayableAmount()));
+                    tvPayableAmt.setText(getResources().getString(R.string.currency) + " " + String.format("%.02f", Float.valueOf(promoCodeRes.getPayableAmount())));
                 } else {
                     etPromo.setText("");
                     showToast(promoCodeRes.getMsg());
@@ -484,7 +484,7 @@ public class PlaceOrderActivity extends BaseActivity implements UserRepository.O
         minDate.add(Calendar.DATE, 3);
         datePickerDialog.setMinDate(minDate);
 
-        datePickerDialog.show(getFragmentManager(), "select Date");
+        datePickerDialog.show(getSupportFragmentManager(), "select Date");
     }
 
 
