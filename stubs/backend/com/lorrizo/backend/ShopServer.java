@@ -124,7 +124,8 @@ public class ShopServer {
     /** Every feedback received, as sent: user_id, feedback, rating. */
     public final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, Integer> keys = new HashMap<>();
-    private final Map<String, String> otps = new HashMap<>();
+    /** The last code sent to each e-mail address (lower case), as the mail would deliver it. */
+    public final Map<String, String> otps = new HashMap<>();
     private final Map<Integer, String> appliedPromo = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
