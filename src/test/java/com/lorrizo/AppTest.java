@@ -1,5 +1,6 @@
 package com.lorrizo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,12 @@ public abstract class AppTest {
     protected static DashBoardActivity dashboard(String email, String password) {
         login(email, password);
         return start(DashBoardActivity.class);
+    }
+
+    /** Waits for the activity to start the given screen, checks that it is that one, and opens it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
     }
 }
