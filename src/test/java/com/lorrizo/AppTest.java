@@ -101,4 +101,18 @@ public abstract class AppTest {
         login(email, password);
         return start(DashBoardActivity.class);
     }
+
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The laid-out row of a list at that position. */
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        waitFor(() -> !list.isLayoutRequested() && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String rowText(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
+        return ((android.widget.TextView) row(list, position).findViewById(id)).getText().toString();
+    }
 }
