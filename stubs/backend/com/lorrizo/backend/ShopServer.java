@@ -408,7 +408,7 @@ public class ShopServer {
     }
 
     private Object cities(int countryId) {
-        Country c = data.countries.stream().filter(x -> x.id == countryId).findFirst().orElse(null);
+        Country c = country(countryId);
         if (c == null) return fail("No cities for this country");
         List<Object> list = new ArrayList<>();
         for (City city : c.cities) {
@@ -636,7 +636,7 @@ public class ShopServer {
     }
 
     private Object promo(Account owner, String code) {
-        Promo promo = data.promo_codes.stream().filter(x -> x.code.equalsIgnoreCase(code)).findFirst().orElse(null);
+        Promo promo = promoByCode(code);
         if (promo == null) return fail("This promo code does not exist");
         if (!promo.active) return fail("This promo code has expired");
         Sum s = sum(cartLines(owner));
@@ -682,7 +682,7 @@ public class ShopServer {
         o.total = s.total;
         o.discount = s.discount;
         String code = appliedPromo.remove(owner.id);
-        Promo promo = data.promo_codes.stream().filter(x -> x.code.equals(code)).findFirst().orElse(null);
+        Promo promo = promoByCode(code);
         if (promo != null && dbl(b, "discount") > 0) o.promo_discount = promoDiscount(promo, round(s.total - s.discount));
         o.payable = round(s.total - s.discount - o.promo_discount);
         data.orders.add(o);
@@ -755,7 +755,7 @@ public class ShopServer {
     }
 
     private Map<String, Object> addressFields(Address a) {
-        Country c = data.countries.stream().filter(x -> x.id == a.country_id).findFirst().orElse(null);
+        Country c = country(a.country_id);
         City city = c == null ? null : c.cities.stream().filter(x -> x.id == a.city_id).findFirst().orElse(null);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("address_id", a.id);
@@ -777,7 +777,7 @@ public class ShopServer {
     private Object saveAddress(Account owner, JsonObject b, Address a) {
         boolean adding = a == null;
         if (str(b, "street").isEmpty() || str(b, "pincode").isBlank()) return fail("Please enter the street and postal code");
-        Country c = data.countries.stream().filter(x -> x.id == num(b, "country_id")).findFirst().orElse(null);
+        Country c = country(num(b, "country_id"));
         if (c == null || c.cities.stream().noneMatch(x -> x.id == num(b, "city_id"))) return fail("Please choose a country and city");
         if (adding) {
             a = new Address();
@@ -964,6 +964,14 @@ public class ShopServer {
 
     private Category category(int id) {
         return data.categories.stream().filter(x -> x.id == id).findFirst().orElse(null);
+    }
+
+    private Country country(int id) {
+        return data.countries.stream().filter(x -> x.id == id).findFirst().orElse(null);
+    }
+
+    private Promo promoByCode(String code) {
+        return data.promo_codes.stream().filter(x -> x.code.equalsIgnoreCase(code)).findFirst().orElse(null);
     }
 
     /** Undoes TextUtils.encodeString (URL encoding), which the app applies to street and additional info. */
