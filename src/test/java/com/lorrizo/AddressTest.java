@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.lorrizo.activties.AddAddressActivity;
 import com.lorrizo.activties.AddressActivity;
 import com.lorrizo.activties.DashBoardActivity;
 import com.lorrizo.backend.ShopServer;
-import com.lorrizo.models.DrawerItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,12 +25,7 @@ public class AddressTest extends AppTest {
     @Test
     public void anAddedAddressIsStoredAndListed() {
         DashBoardActivity dashboard = dashboard(CUSTOMER, "secret123");
-        ListView drawer = dashboard.findViewById(R.id.listDrawer);
-        for (int i = 1; i < drawer.getCount(); i++) {
-            if (((DrawerItem) drawer.getItemAtPosition(i)).getName().equals(dashboard.getString(R.string.text_address))) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
+        drawer(dashboard, 7);
         AddressActivity book = next(dashboard, AddressActivity.class);
         waitFor(() -> rows(book) == 1);
         click(book, R.id.fabAddNewAdd);

@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrizo.activties.DashBoardActivity;
 import com.lorrizo.activties.LoginActivity;
 import com.lorrizo.backend.ShopServer;
+import com.lorrizo.utils.SessionManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -147,5 +149,14 @@ public abstract class AppTest {
 
     protected static String rowText(RecyclerView list, int position, int id) {
         return text(row(list, position), id);
+    }
+
+    protected static SessionManager session() {
+        return SessionManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The stand-in's account with this e-mail address. */
+    protected static ShopServer.Account account(String email) {
+        return server.data.accounts.stream().filter(a -> a.email.equals(email)).findFirst().orElse(null);
     }
 }

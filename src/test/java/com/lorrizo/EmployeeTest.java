@@ -10,7 +10,6 @@ import com.lorrizo.activties.AddEmployeeActivity;
 import com.lorrizo.activties.DashBoardActivity;
 import com.lorrizo.activties.EmployeeListActivity;
 import com.lorrizo.activties.FeedbackActivity;
-import com.lorrizo.backend.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -27,10 +26,6 @@ public class EmployeeTest extends AppTest {
             row(list, R.id.rvEmployee, row).findViewById(R.id.imgEdit).performClick();
         }
         return next(list, AddEmployeeActivity.class);
-    }
-
-    private static ShopServer.Account account(String email) {
-        return server.data.accounts.stream().filter(a -> a.email.equals(email)).findFirst().orElse(null);
     }
 
     @Test

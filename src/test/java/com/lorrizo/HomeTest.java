@@ -41,8 +41,7 @@ public class HomeTest extends AppTest {
     @Test
     public void drawerFirstRowOpensAllCategories() {
         DashBoardActivity home = dashboard(CUSTOMER, "secret123");
-        ListView drawer = home.findViewById(R.id.listDrawer);
-        drawer.performItemClick(null, 1, 0);
+        drawer(home, 1);
         waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("TAG") instanceof FragmentListCategory);
         RecyclerView grid = home.findViewById(R.id.rvCategory);
         waitFor(() -> grid.getAdapter() != null);

@@ -14,7 +14,6 @@ import com.lorrizo.activties.PendingApprovalActivity;
 import com.lorrizo.utils.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +22,7 @@ public class LoginTest extends AppTest {
     @Test
     public void approvedCustomerReachesTheDashboard() {
         assertEquals(DashBoardActivity.class.getName(), login(CUSTOMER, "secret123").getComponent().getClassName());
-        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        SessionManager session = session();
         assertEquals(1, session.getUserId());
         DashBoardActivity dashboard = start(DashBoardActivity.class);
         assertEquals("Anna de Vries", ((TextView) dashboard.findViewById(R.id.tvUserName)).getText().toString());
@@ -32,7 +31,7 @@ public class LoginTest extends AppTest {
     @Test
     public void unapprovedAccountWaitsForApproval() {
         assertEquals(PendingApprovalActivity.class.getName(), login(PENDING, "pending123").getComponent().getClassName());
-        assertEquals("", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getApiKey());
+        assertEquals("", session().getApiKey());
     }
 
     @Test

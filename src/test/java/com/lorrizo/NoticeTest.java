@@ -15,7 +15,6 @@ import com.lorrizo.activties.PendingApprovalActivity;
 import com.lorrizo.utils.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ public class NoticeTest extends AppTest {
         pending.getWindow().getDecorView().findViewsWithText(notice,
                 pending.getString(R.string.text_pending_approval_msg), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, notice.size());
-        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        SessionManager session = session();
         assertTrue(session.getBoolean("IS_REGISTER") && session.getBoolean("IS_ADDRESS_ADDED"));
         pending.onBackPressed();
         assertEquals(LoginActivity.class.getName(), shadowOf(pending).getNextStartedActivity().getComponent().getClassName());

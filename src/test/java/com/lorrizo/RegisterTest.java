@@ -33,7 +33,7 @@ public class RegisterTest extends AppTest {
         Intent next = nextStarted(register);
         assertEquals(AddAddressActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("IS_REGISTER_FLOW", false));
-        ShopServer.Account account = account();
+        ShopServer.Account account = account(EMAIL);
         assertFalse(account.approved);
         assertEquals("352", account.country_code);
         assertEquals("6", account.city);
@@ -46,7 +46,7 @@ public class RegisterTest extends AppTest {
         type(register, R.id.etOTP, server.otps.get(EMAIL));
         click(register, R.id.btnSubmit);
         assertEquals(NewRequestActivity.class.getName(), nextStarted(register).getComponent().getClassName());
-        assertEquals("Haarlem", account().other_city);
+        assertEquals("Haarlem", account(EMAIL).other_city);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class RegisterTest extends AppTest {
         click(address, R.id.btnSubmit);
         assertEquals(PendingApprovalActivity.class.getName(), nextStarted(address).getComponent().getClassName());
         ShopServer.Address stored = server.data.addresses.get(server.data.addresses.size() - 1);
-        assertEquals(account().id, stored.user);
+        assertEquals(account(EMAIL).id, stored.user);
         assertEquals(6, stored.city_id);
         assertEquals("Rue du Marché 4", stored.street);
     }
@@ -117,7 +117,4 @@ public class RegisterTest extends AppTest {
         view.getOnItemClickListener().onItemClick(null, null, at[0], at[0]);
     }
 
-    private static ShopServer.Account account() {
-        return server.data.accounts.stream().filter(a -> a.email.equals(EMAIL)).findFirst().orElse(null);
-    }
 }

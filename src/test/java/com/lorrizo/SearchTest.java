@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +16,8 @@ import com.lorrizo.activties.DashBoardActivity;
 import com.lorrizo.activties.MyListActivity;
 import com.lorrizo.activties.SearchActivity;
 import com.lorrizo.activties.SpotLightDetailActivity;
-import com.lorrizo.utils.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -54,7 +51,7 @@ public class SearchTest extends AppTest {
         waitFor(() -> spotlights.getAdapter() != null);
         assertEquals(1, spotlights.getAdapter().getItemCount());
         assertEquals("Salmon fillet", rowText(spotlights, 0, R.id.tvProductName));
-        assertEquals("[\"tom\",\"kiwi\",\"salmon\"]", SessionManager.getInstance(RuntimeEnvironment.getApplication()).getString("SERACH"));
+        assertEquals("[\"tom\",\"kiwi\",\"salmon\"]", session().getString("SERACH"));
 
         row(spotlights, 0).performClick();
         Intent open = nextStarted(search);
@@ -68,8 +65,8 @@ public class SearchTest extends AppTest {
     @Test
     public void myListShowsTheFavouritesWithPlusMinus() {
         DashBoardActivity home = dashboard(CUSTOMER, "secret123");
-        ((ListView) home.findViewById(R.id.listDrawer)).performItemClick(null, 5, 0);
-        MyListActivity myList = start(MyListActivity.class, nextStarted(home));
+        drawer(home, 5);
+        MyListActivity myList = next(home, MyListActivity.class);
         RecyclerView list = myList.findViewById(R.id.rvProduct);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -20,7 +20,6 @@ import com.lorrizo.activties.LoginActivity;
 import com.lorrizo.activties.NotificationActivity;
 import com.lorrizo.activties.PlaceOrderActivity;
 import com.lorrizo.backend.ShopServer;
-import com.lorrizo.utils.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,10 +34,6 @@ import java.util.Map;
 
 /** Log out, the rules every call after login rests on, and the analytics events. */
 public class SessionTest extends AppTest {
-
-    private static SessionManager session() {
-        return SessionManager.getInstance(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void logoutClearsTheSessionAndRetiresTheKey() throws Exception {

@@ -16,7 +16,6 @@ import com.lorrizo.activties.SplashActivity;
 import com.lorrizo.utils.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -40,7 +39,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void registrationFlagsChooseTheNextStep() {
-        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        SessionManager session = session();
         session.setBoolean("IS_REGISTER", true);
         Intent next = route();
         assertEquals(AddAddressActivity.class.getName(), next.getComponent().getClassName());

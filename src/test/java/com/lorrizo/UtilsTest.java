@@ -7,13 +7,12 @@ import com.lorrizo.utils.DateTimeHelper;
 import com.lorrizo.utils.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class UtilsTest extends AppTest {
 
     @Test
     public void anAbsentSessionKeyReadsAsEmptyZeroOrFalse() {
-        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        SessionManager session = session();
         assertEquals("", session.getString("CONTACT_NAME"));
         assertEquals(0, session.getInt("CART_COUNT"));
         assertFalse(session.getBoolean("IS_REGISTER"));
