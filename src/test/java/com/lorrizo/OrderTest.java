@@ -37,7 +37,8 @@ public class OrderTest extends AppTest {
         waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == 4);
         click(dashboard, R.id.llCart);
         CartActivity cart = next(dashboard, CartActivity.class);
-        waitFor(() -> cart.findViewById(R.id.llTop).getVisibility() == View.VISIBLE);
+        RecyclerView lines = cart.findViewById(R.id.rvCartItem);
+        waitFor(() -> lines.getAdapter() != null);
         type(cart, R.id.tvMsg, request);
         click(cart, R.id.tvCheckout);
         PlaceOrderActivity order = next(cart, PlaceOrderActivity.class);
