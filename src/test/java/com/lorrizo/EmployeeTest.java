@@ -46,9 +46,14 @@ public class EmployeeTest extends AppTest {
         DashBoardActivity dashboard = dashboard(CUSTOMER, "secret123");
         AddEmployeeActivity edit = openEmployee(dashboard, 0);
         assertEquals(EMPLOYEE, text(edit, R.id.etEmail));
-        type(edit, R.id.etPass, "cook456");
-        click(edit, R.id.btnUpdate);
+        assertEquals("", text(edit, R.id.etPass));
+        click(edit, R.id.btnUpdate); // the empty password keeps the current one
         waitFor(edit::isFinishing);
+        assertEquals("cook123", account(EMPLOYEE).password);
+        AddEmployeeActivity again = openEmployee(dashboard, 0);
+        type(again, R.id.etPass, "cook456");
+        click(again, R.id.btnUpdate);
+        waitFor(again::isFinishing);
         assertEquals("cook456", account(EMPLOYEE).password);
 
         AddEmployeeActivity delete = openEmployee(dashboard, 0);

@@ -33,12 +33,13 @@ public class PasswordTest extends AppTest {
     public void aWrongCodeOrAMismatchedConfirmationIsRefused() {
         ResetPassActivity reset = resetScreen();
         String code = server.otps.get(CUSTOMER);
-        int dialogs = ShadowDialog.getShownDialogs().size();
         type(reset, R.id.etOTP, code.equals("1000") ? "1001" : "1000");
         type(reset, R.id.etPass, "newsecret");
         type(reset, R.id.etConfirmPass, "newsecret");
         click(reset, R.id.btnSubmit);
-        assertEquals(reset.getString(R.string.invalid_otp), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "The code is not valid".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("secret123", account(CUSTOMER).password);
+        int dialogs = ShadowDialog.getShownDialogs().size();
         type(reset, R.id.etOTP, code);
         type(reset, R.id.etConfirmPass, "newsecrets");
         click(reset, R.id.btnSubmit);

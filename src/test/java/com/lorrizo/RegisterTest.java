@@ -2,9 +2,14 @@ package com.lorrizo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,7 +24,7 @@ import com.lorrizo.activties.RegisterActivity;
 import com.lorrizo.backend.ShopServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTest {
@@ -50,16 +55,36 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
-    public void aWrongCodeIsRefused() {
+    public void aWrongCodeIsRefusedByTheServer() {
         RegisterActivity register = fill("Netherlands", "Utrecht");
         String wrong = server.otps.get(EMAIL).equals("1000") ? "1001" : "1000";
         type(register, R.id.etOTP, wrong);
-        int dialogs = ShadowDialog.getShownDialogs().size();
         click(register, R.id.btnSubmit);
-        EditText otp = register.findViewById(R.id.etOTP);
-        assertEquals(register.getString(R.string.msg_otp_not_match), String.valueOf(otp.getError()));
-        assertEquals("", otp.getText().toString());
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        waitFor(() -> "The code is not valid".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(account(EMAIL));
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFormWithoutCountryCodeOrCodeIsNotSent() {
+        // the country list could not load while offline
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RegisterActivity offline = start(RegisterActivity.class);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        form(offline);
+        click(offline, R.id.btnSubmit);
+        assertEquals("Select Country Code", ShadowToast.getTextOfLatestToast());
+
+        // no code asked for, none typed
+        RegisterActivity register = start(RegisterActivity.class);
+        pick(register.findViewById(R.id.spCountry), "Belgium");
+        form(register);
+        click(register, R.id.btnSubmit);
+        assertEquals(register.getString(R.string.msg_required), String.valueOf(((EditText) register.findViewById(R.id.etOTP)).getError()));
+        waitFor(() -> true);
+        assertNull(account(EMAIL));
     }
 
     @Test
@@ -70,6 +95,12 @@ public class RegisterTest extends AppTest {
         AddAddressActivity address = next(register, AddAddressActivity.class);
         Spinner city = address.findViewById(R.id.spCity);
         waitFor(() -> city.getSelectedItemPosition() == 1);
+        Spinner country = address.findViewById(R.id.spCountry);
+        country.setSelection(1); // Netherlands: none of its cities is the one registered
+        waitFor(() -> city.getCount() == 4);
+        assertEquals(0, city.getSelectedItemPosition());
+        country.setSelection(3);
+        waitFor(() -> city.getCount() == 2 && city.getSelectedItemPosition() == 1);
         type(address, R.id.etStreetName, "Rue du Marché 4");
         click(address, R.id.btnSubmit);
         assertEquals(address.getString(R.string.text_enter_pincode), ShadowToast.getTextOfLatestToast());
@@ -91,16 +122,21 @@ public class RegisterTest extends AppTest {
         if (city != null) {
             pick(register.findViewById(R.id.spCity), city);
         }
-        type(register, R.id.etEmail, EMAIL);
+        form(register);
         click(register, R.id.tvSendOTP);
         waitFor(() -> ("We sent a code to " + EMAIL).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        return register;
+    }
+
+    /** Types the e-mail address, password, names and phone, and checks both boxes. */
+    private static void form(RegisterActivity register) {
+        type(register, R.id.etEmail, EMAIL);
         type(register, R.id.etPass, "pasta2026");
         type(register, R.id.etContactPerson, "Marco Rossi");
         type(register, R.id.etCompanyName, "Trattoria Marco");
         type(register, R.id.etMobile, "612345678");
         ((CheckBox) register.findViewById(R.id.chkTerms)).setChecked(true);
         ((CheckBox) register.findViewById(R.id.chkPolicy)).setChecked(true);
-        return register;
     }
 
     /** Waits for the suggestion and taps it, as a user picks a country or city from the list. */

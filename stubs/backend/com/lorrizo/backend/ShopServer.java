@@ -319,14 +319,14 @@ public class ShopServer {
         if (!forgot && a != null) return fail("This e-mail address is already registered");
         String otp = String.valueOf(1000 + random.nextInt(9000));
         otps.put(email.toLowerCase(Locale.ROOT), otp);
-        Map<String, Object> r = ok("We sent a code to " + email);
-        r.put("otp", otp);
-        return r;
+        return ok("We sent a code to " + email);
     }
 
     private Object signup(JsonObject b) {
         if (str(b, "email").isBlank() || str(b, "password").isEmpty()) return fail("E-mail and password are required");
         if (accountByEmail(str(b, "email")) != null) return fail("This e-mail address is already registered");
+        if (!otpMatches(b)) return fail("The code is not valid");
+        otps.remove(str(b, "email").toLowerCase(Locale.ROOT));
         Account a = new Account();
         a.id = data.accounts.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
         a.email = str(b, "email");
@@ -385,12 +385,17 @@ public class ShopServer {
 
     private Object resetPass(JsonObject b) {
         Account a = accountByEmail(str(b, "email"));
-        String otp = otps.get(str(b, "email").toLowerCase(Locale.ROOT));
-        if (a == null || otp == null || !otp.equals(str(b, "otp"))) return fail("The code is not valid");
+        if (a == null || !otpMatches(b)) return fail("The code is not valid");
         if (str(b, "password").isEmpty()) return fail("Please enter a new password");
         a.password = str(b, "password");
         otps.remove(str(b, "email").toLowerCase(Locale.ROOT));
         return ok("Your password was changed");
+    }
+
+    /** Whether the request carries the last code sent to its e-mail address. */
+    private boolean otpMatches(JsonObject b) {
+        String otp = otps.get(str(b, "email").toLowerCase(Locale.ROOT));
+        return otp != null && otp.equals(str(b, "otp"));
     }
 
     private Object countries() {
@@ -815,7 +820,6 @@ public class ShopServer {
             m.put("emp_id", e.id);
             m.put("firstname", e.contact_person);
             m.put("email", e.email);
-            m.put("password", e.password);
             list.add(m);
         }
         Map<String, Object> r = list.isEmpty() ? fail("You have no employees yet") : ok("");
@@ -826,7 +830,7 @@ public class ShopServer {
     private Object saveEmployee(Account owner, JsonObject b, Account e) {
         boolean adding = e == null;
         String email = str(b, "email");
-        if (email.isBlank() || str(b, "password").isEmpty()) return fail("E-mail and password are required");
+        if (email.isBlank() || (adding && str(b, "password").isEmpty())) return fail("E-mail and password are required");
         Account other = accountByEmail(email);
         if (other != null && other != e) return fail("This e-mail address is already registered");
         if (adding) {
@@ -838,7 +842,7 @@ public class ShopServer {
             data.accounts.add(e);
         }
         e.email = email;
-        e.password = str(b, "password");
+        if (!str(b, "password").isEmpty()) e.password = str(b, "password");
         e.contact_person = str(b, "firstname");
         return ok(adding ? "Employee added" : "Employee updated");
     }

@@ -131,6 +131,7 @@ public class AddAddressActivity extends BaseActivity implements UserRepository.O
 
     private void setCity() {
         Log.e(TAG, "city ID " + (sessionManager.getInt("CITYID") + 1));
+        cityIndex = -1;
         for (int i = 0; i < listCity.size(); i++) {
             if (listCity.get(i).getCityId() == sessionManager.getInt("CITYID")) {
                 cityIndex = i;
@@ -233,6 +234,12 @@ public class AddAddressActivity extends BaseActivity implements UserRepository.O
         spCity.setOnItemSelectedListener(this);
         btnSubmit.setOnClickListener(this);
         btnUpdate.setOnClickListener(this);
+        // The read-only panel shows the address's flags; set before the listener below, which
+        // would refuse a checked default.
+        if (isEditAddress) {
+            setChkresult(chkBilling2);
+            setChkresult(chkShipping2);
+        }
         // Only the form checkboxes get this listener. The "2" boxes in the read-only panel are not
         // wired.
         chkShipping.setOnCheckedChangeListener(this);
@@ -316,6 +323,7 @@ public class AddAddressActivity extends BaseActivity implements UserRepository.O
                 }
                 break;
             case 18:
+                hideLoading();
                 if (response.isStatus()) {
                     showToast(response.getMsg());
                     finish();
@@ -325,6 +333,7 @@ public class AddAddressActivity extends BaseActivity implements UserRepository.O
                 }
                 break;
             case 19:
+                hideLoading();
                 if (response.isStatus()) {
                     showToast(response.getMsg());
                     finish();

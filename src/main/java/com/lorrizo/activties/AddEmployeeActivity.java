@@ -45,7 +45,6 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
             btnUpdate.setVisibility(View.VISIBLE);
             btnSubmit.setVisibility(View.GONE);
             etEmail.setText(employee.getEmail());
-            etPass.setText(employee.getPassword());
             etName.setText(employee.getFirstname());
         }
     }
@@ -149,7 +148,8 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
         if (!isValueValid(etEmail)) return false;
         if (!isEmailValid(etEmail)) return false;
 
-        if (!isValueValid(etPass)) return false;
+        // An update may leave the password empty to keep the current one.
+        if (!isEditEmployee && !isValueValid(etPass)) return false;
         return true;
     }
 

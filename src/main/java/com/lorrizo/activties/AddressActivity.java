@@ -88,6 +88,8 @@ public class AddressActivity extends BaseActivity implements UserRepository.OnAP
     public void onResponse(int apiRequestCode, BaseResponse response, int code) {
         if (apiRequestCode == 14) {
             hideLoading();
+            defaultBilling = false;
+            defaultShippping = false;
             AddressListRes addressListRes = (AddressListRes) response;
             LogManager.e(TAG, "addressListRes->" + addressListRes);
             if (addressListRes.isStatus()) {

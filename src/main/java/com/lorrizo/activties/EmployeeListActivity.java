@@ -134,10 +134,12 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void bindData() {
-        // A null list leaves the current adapter unchanged.
+        // A null list removes the adapter, so no row is left pointing into it.
         if (listEmployee != null) {
             employeeAdapter = new EmployeeAdapter(this, listEmployee);
             rvEmployee.setAdapter(employeeAdapter);
+        } else {
+            rvEmployee.setAdapter(null);
         }
     }
 

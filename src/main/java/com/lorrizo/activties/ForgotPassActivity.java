@@ -88,7 +88,6 @@ public class ForgotPassActivity extends BaseActivity implements UserRepository.O
                     showToast(forgotPassRes.getMsg());
                     Bundle bundle = new Bundle();
                     bundle.putString("email", etEmail.getText().toString());
-                    bundle.putString("otp", forgotPassRes.getOtp());
                     gotoActivity(ResetPassActivity.class, bundle, false);
                 }else{
                     showToast(forgotPassRes.getMsg());

@@ -43,7 +43,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     CheckBox chkTerms, chkPolicy;
     Button btnSubmit;
     TextView tvPolicy, tvTerms;
-    String OTP = "";
 
     private ArrayList<CountryData> listCountry;
     private ArrayList<CityData> listCity;
@@ -114,7 +113,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-
+                // A typed country is another country until one is picked from the list.
+                countryCode = 0;
 
             }
         });
@@ -138,6 +138,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         registerReq.setPhone(spnrCountryCode.getSelectedItem().toString() + etMobile.getText().toString());
                         registerReq.setCompany(etCompanyName.getText().toString());
                         registerReq.setVatNumber("");
+                        registerReq.setOtp(etOTP.getText().toString());
 
                         if (countryCode == 0)
                         {
@@ -195,6 +196,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private int getCityId()
     {
+        cityid = 0;
         if (listCity != null) {
 
             for (int i = 0; i < listCity.size(); i++) {
@@ -226,6 +228,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return false;
         }
 
+        if (spnrCountryCode.getSelectedItem() == null) {
+            showToast("Select Country Code");
+            return false;
+        }
         if (!isValueValid(etMobile)) {
             return false;
         }
@@ -248,10 +254,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return false;
         }
 
-        if (!etOTP.getText().toString().matches(OTP)) {
-            etOTP.setText("");
-            etOTP.setError(getResources().getString(R.string.msg_otp_not_match));
-            etOTP.requestFocus();
+        if (!isValueValid(etOTP)) {
             return false;
         }
 
@@ -310,8 +313,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 LogManager.e(TAG, "sendOTPRes -> " + sendOTPRes);
                 if (sendOTPRes.isStatus()) {
                     showToast(sendOTPRes.getMsg());
-
-                    OTP = sendOTPRes.getOtp();
                 } else {
                     showToast(sendOTPRes.getMsg());
                 }

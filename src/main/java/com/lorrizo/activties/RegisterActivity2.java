@@ -32,8 +32,6 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
     TextView tvSendOTP;
     Button btnSubmit;
 
-    String OTP = "";
-
     private ArrayList<CountryData> listCountry;
 
     @Override
@@ -91,6 +89,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
                         registerReq.setPhone(etMobile.getText().toString());
                         registerReq.setCompany(etCompanyName.getText().toString());
                         registerReq.setVatNumber(etVatNumber.getText().toString());
+                        registerReq.setOtp(etOTP.getText().toString());
                         registerReq.setCountryCode(listCountry.get(spCountry.getSelectedItemPosition() - 1).getCountry_code());
                         showLoading();
                         userRepository.register(RegisterActivity2.this, registerReq);
@@ -150,13 +149,6 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
             return false;
         }
 
-        if (!etOTP.getText().toString().matches(OTP)) {
-            etOTP.setText("");
-            etOTP.setError(getResources().getString(R.string.msg_otp_not_match));
-            etOTP.requestFocus();
-            return false;
-        }
-
         return true;
     }
 
@@ -181,8 +173,6 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
                 LogManager.e(TAG, "sendOTPRes -> " + sendOTPRes);
                 if (sendOTPRes.isStatus()) {
                     showToast(sendOTPRes.getMsg());
-
-                    OTP = sendOTPRes.getOtp();
                 } else {
                     showToast(sendOTPRes.getMsg());
                 }

@@ -19,7 +19,7 @@ public class ResetPassActivity extends BaseActivity implements UserRepository.On
     private static final String TAG = "ForgotPassActivity";
     EditText etOTP, etPass, etConfirmPass;
     Button btnSubmit;
-    String email, OTP;
+    String email;
     Toolbar toolbar;
     TextView tvToolbar;
 
@@ -36,7 +36,6 @@ public class ResetPassActivity extends BaseActivity implements UserRepository.On
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             email = bundle.getString("email");
-            OTP = bundle.getString("otp");
             Log.e(TAG, "email -> " + email);
         }
     }
@@ -73,7 +72,7 @@ public class ResetPassActivity extends BaseActivity implements UserRepository.On
         if (isValid()) {
             ResetPassReq resetPassReq = new ResetPassReq();
             resetPassReq.setEmail(email);
-            resetPassReq.setOtp(OTP);
+            resetPassReq.setOtp(etOTP.getText().toString());
             resetPassReq.setPassword(etPass.getText().toString());
             showLoading();
             userRepository.resetPass(this, resetPassReq);
@@ -82,10 +81,6 @@ public class ResetPassActivity extends BaseActivity implements UserRepository.On
 
     private boolean isValid() {
         if (!isValueValid(etOTP)) {
-            return false;
-        }
-        if (!OTP.equals(etOTP.getText().toString())) {
-            showToast(getResources().getString(R.string.invalid_otp));
             return false;
         }
         if (!isValueValid(etPass)) {

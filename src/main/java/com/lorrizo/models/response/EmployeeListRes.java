@@ -41,10 +41,6 @@ public class EmployeeListRes extends BaseResponse {
         @Expose
         private String email;
 
-        @SerializedName("password")
-        @Expose
-        private String password;
-
         public Employee() {
         }
 
@@ -52,7 +48,6 @@ public class EmployeeListRes extends BaseResponse {
             id = in.readInt();
             firstname = in.readString();
             email = in.readString();
-            password = in.readString();
         }
 
         public static final Creator<Employee> CREATOR = new Creator<Employee>() {
@@ -72,7 +67,6 @@ public class EmployeeListRes extends BaseResponse {
             dest.writeInt(id);
             dest.writeString(firstname);
             dest.writeString(email);
-            dest.writeString(password);
         }
 
         @Override
@@ -90,10 +84,6 @@ public class EmployeeListRes extends BaseResponse {
 
         public String getEmail() {
             return email;
-        }
-
-        public String getPassword() {
-            return password;
         }
 
         @Override

@@ -62,6 +62,13 @@ public class RegisterReq {
     @Expose
     private String other_city;
 
+    /**
+     * The code that was mailed for this e-mail address; the server checks it.
+     */
+    @SerializedName("otp")
+    @Expose
+    private String otp;
+
     public void setEmail(String email) {
         this.email = email;
     }
@@ -112,6 +119,10 @@ public class RegisterReq {
 
     public void setOther_city(String other_city) {
         this.other_city = other_city;
+    }
+
+    public void setOtp(String otp) {
+        this.otp = otp;
     }
 
     @Override
