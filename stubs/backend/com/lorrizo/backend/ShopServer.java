@@ -319,6 +319,7 @@ public class ShopServer {
         if (!forgot && a != null) return fail("This e-mail address is already registered");
         String otp = String.valueOf(1000 + random.nextInt(9000));
         otps.put(email.toLowerCase(Locale.ROOT), otp);
+        System.out.println("Mail to " + email + ": your code is " + otp);
         return ok("We sent a code to " + email);
     }
 
