@@ -20,8 +20,12 @@ import com.lorrizo.activties.LoginActivity;
 import com.lorrizo.activties.RegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class InfoTest extends AppTest {
 
@@ -31,8 +35,8 @@ public class InfoTest extends AppTest {
 
     /** Waits for the page of a server text (terms, policy) and returns it. */
     private static String loaded(Activity activity) {
-        waitFor(() -> web(activity).getLastLoadData() != null);
-        return web(activity).getLastLoadData().data;
+        waitFor(() -> web(activity).getLastLoadDataWithBaseURL() != null);
+        return web(activity).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -71,6 +75,9 @@ public class InfoTest extends AppTest {
         click(contact, R.id.whatsappLayout);
         assertEquals("https://api.whatsapp.com/send?phone=31612000000&text=Hello",
                 shadowOf(contact).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app can send mail
+        click(contact, R.id.mailLayout);
+        assertEquals("No email app installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -101,7 +108,7 @@ public class InfoTest extends AppTest {
         ListOrdersActivity orders = next(dashboard, ListOrdersActivity.class);
         row(orders, R.id.rvOrders, 0).findViewById(R.id.imgPdf).performClick();
         DeliveryActivity invoice = next(orders, DeliveryActivity.class);
-        assertEquals("https://docs.google.com/viewerng/viewer?url=" + server.baseUrl() + "/invoice/1",
+        assertEquals("https://docs.google.com/viewerng/viewer?url=" + URLEncoder.encode(server.baseUrl() + "/invoice/1", StandardCharsets.UTF_8),
                 web(invoice).getLastLoadedUrl());
     }
 }

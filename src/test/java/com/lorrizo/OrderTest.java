@@ -2,14 +2,18 @@ package com.lorrizo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrizo.activties.AddAddressActivity;
 import com.lorrizo.activties.CartActivity;
 import com.lorrizo.activties.DashBoardActivity;
 import com.lorrizo.activties.ListOrdersActivity;
@@ -20,6 +24,8 @@ import com.lorrizo.utils.SessionManager;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,10 +128,37 @@ public class OrderTest extends AppTest {
         waitFor(() -> text(order, R.id.tvPromoDiscount).equals("€ 5.00"));
         click(order, R.id.btnCancel);
         assertEquals("€ 69.00", text(order, R.id.tvPayableAmt));
+
+        server.data.settings.min_arrival_days = 4; // the server refuses the date
+        click(order, R.id.btnConfirm);
+        yes();
+        waitFor(() -> "The arrival date must be at least 4 days from today".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(order).getNextStartedActivity());
+        server.data.settings.min_arrival_days = 3;
         confirm(order);
         assertEquals(earliest.toString(), lastOrder().arrival_date);
         assertEquals(0.0, lastOrder().promo_discount, 0.001);
         assertEquals(69.0, lastOrder().payable, 0.001);
+    }
+
+    @Test
+    public void withoutAnAddressCheckoutOpensTheAddressFormAndOrdersNothing() {
+        login(CUSTOMER, "secret123");
+        server.data.addresses.clear();
+        server.data.accounts.get(0).cart.put(104, 2);
+        ActivityController<PlaceOrderActivity> controller =
+                Robolectric.buildActivity(PlaceOrderActivity.class, new Intent().putExtra("msg", "")).setup();
+        PlaceOrderActivity order = controller.get();
+        assertEquals(AddAddressActivity.class.getName(), nextStarted(order).getComponent().getClassName());
+        controller.pause().stop().restart().start().resume(); // back from it without adding one
+        String none = order.getString(R.string.no_address);
+        waitFor(() -> none.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        click(order, R.id.btnConfirm);
+        yes();
+        waitFor(() -> none.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(order).getNextStartedActivity());
+        assertEquals(1, server.data.orders.size());
     }
 
     @Test
@@ -147,6 +180,12 @@ public class OrderTest extends AppTest {
         assertEquals("2", text(detail, R.id.tvItemInOrder));
         assertEquals("3", text(detail, R.id.tvBoxInOrder));
         assertEquals("Please deliver before 9", text(detail, R.id.tvSpecialReq));
+        NetworkInfo online = network(null);
+        long showing = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+        click(detail, R.id.tvCopyOrdder);
+        yes(); // offline: the no-network notice, and no loader left behind
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == showing + 1);
+        network(online);
         click(detail, R.id.tvCopyOrdder);
         yes();
         next(detail, CartActivity.class);

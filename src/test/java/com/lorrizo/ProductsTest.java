@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -42,7 +43,7 @@ public class ProductsTest extends AppTest {
 
         NestedScrollView scroll = home.findViewById(R.id.nestedScroll);
         scrollToEnd(scroll);
-        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        waitFor(() -> list.getAdapter().getItemCount() == 7); // page 2 once
         assertEquals("7", text(home, R.id.tvTotalProduct));
         assertEquals("Garlic", rowText(list, 6, R.id.tvProductName));
         scrollToEnd(scroll);
@@ -60,6 +61,7 @@ public class ProductsTest extends AppTest {
 
     @Test
     public void homeBannerOpensTheSpotlightCategoryInItsFontAndPlusMinus() {
+        server.data.spotlight_category.products.add(101); // six products: two pages
         DashBoardActivity home = dashboard(CUSTOMER, "secret123");
         waitFor(() -> home.findViewById(R.id.llCategoryimg).getVisibility() == View.VISIBLE);
         click(home, R.id.ivCategoryImage);
@@ -79,6 +81,9 @@ public class ProductsTest extends AppTest {
         row(list, 3).findViewById(R.id.imgRemove).performClick();
         waitFor(() -> server.data.accounts.get(0).cart.isEmpty());
         waitFor(() -> row(list, 3).findViewById(R.id.tvCount).getVisibility() == View.GONE);
+        scrollToEnd(home.findViewById(R.id.nestedScroll));
+        waitFor(() -> list.getAdapter().getItemCount() == 6); // page 2 once
+        assertEquals("Tomatoes", rowText(list, 5, R.id.tvProductName));
     }
 
     @Test
@@ -138,6 +143,9 @@ public class ProductsTest extends AppTest {
     @Test
     public void favouriteOfAProductOpenedFromALinkReachesThatProduct() {
         login(CUSTOMER, "secret123");
+        NetworkInfo online = network(null);
+        click(start(ProductDetailActivity.class, new Intent().putExtra("product_id", 104)), R.id.imgFav); // nothing loaded
+        network(online);
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "/product/" + link(104)));
         ProductDetailActivity detail = start(ProductDetailActivity.class, view);
         waitFor(() -> text(detail, R.id.tvProductName).length() > 0);
@@ -181,7 +189,10 @@ public class ProductsTest extends AppTest {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(("product-" + productId).getBytes());
     }
 
-    /** Scrolls to the bottom and, as the next frame on a device would, tells the scroll listeners. */
+    /**
+     * Scrolls to the bottom and, as the next frames on a device would, tells the scroll listeners
+     * twice; then lets the replies arrive.
+     */
     private static void scrollToEnd(NestedScrollView scroll) {
         waitFor(() -> !scroll.isLayoutRequested());
         scroll.fullScroll(View.FOCUS_DOWN);
@@ -189,9 +200,12 @@ public class ProductsTest extends AppTest {
             Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
             dispatch.setAccessible(true);
             dispatch.invoke(scroll.getViewTreeObserver());
+            dispatch.invoke(scroll.getViewTreeObserver());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     }
 }

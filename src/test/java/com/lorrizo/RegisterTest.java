@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -24,7 +22,6 @@ import com.lorrizo.activties.RegisterActivity;
 import com.lorrizo.backend.ShopServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTest {
@@ -68,11 +65,9 @@ public class RegisterTest extends AppTest {
     @Test
     public void aFormWithoutCountryCodeOrCodeIsNotSent() {
         // the country list could not load while offline
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo online = network(null);
         RegisterActivity offline = start(RegisterActivity.class);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        network(online);
         form(offline);
         click(offline, R.id.btnSubmit);
         assertEquals("Select Country Code", ShadowToast.getTextOfLatestToast());

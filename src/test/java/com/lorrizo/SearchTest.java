@@ -1,12 +1,14 @@
 package com.lorrizo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +65,27 @@ public class SearchTest extends AppTest {
     }
 
     @Test
+    public void suggestionsFollowTheTypingOnBothTabs() {
+        login(CUSTOMER, "secret123");
+        session().setString("SERACH", "[\"tomatoes\",\"salmon\"]");
+        SearchActivity search = start(SearchActivity.class);
+        AutoCompleteTextView product = search.findViewById(R.id.etSearchProduct);
+        letters(product, "sal");
+        waitFor(() -> product.getAdapter().getCount() == 1 && "salmon".equals(product.getAdapter().getItem(0)));
+
+        RecyclerView products = search.findViewById(R.id.rvProduct);
+        search(search, R.id.etSearchProduct, "tom");
+        waitFor(() -> products.getAdapter() != null);
+        product.getText().delete(2, 3); // one backspace keeps the results
+        assertNotNull(products.getAdapter());
+
+        ((TabLayout) search.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AutoCompleteTextView spotlight = search.findViewById(R.id.etSearchSpotlight);
+        letters(spotlight, "sal");
+        waitFor(() -> spotlight.getAdapter() != null && spotlight.getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void myListShowsTheFavouritesWithPlusMinus() {
         DashBoardActivity home = dashboard(CUSTOMER, "secret123");
         drawer(home, 5);
@@ -77,6 +100,13 @@ public class SearchTest extends AppTest {
         row(list, 0).findViewById(R.id.imgRemove).performClick();
         waitFor(() -> row(list, 0).findViewById(R.id.tvCount).getVisibility() == View.GONE);
         assertTrue(server.data.accounts.get(0).cart.isEmpty());
+    }
+
+    /** Types one letter at a time, as a keyboard does. */
+    private static void letters(AutoCompleteTextView view, String text) {
+        for (char letter : text.toCharArray()) {
+            view.append(String.valueOf(letter));
+        }
     }
 
     /** Types the query and presses the keyboard's search key. */

@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity implements UserRepository.OnAPIL
                 Log.e("Sales", response.toString());
                 hideLoading();
                 if (response.isStatus()) {
-                    webview.loadData(response.getMsg(), "text/html", "UTF-8");
+                    webview.loadDataWithBaseURL(null, response.getMsg(), "text/html", "UTF-8", null);
 
                     currentUrl = termsPage;
 
@@ -110,7 +110,7 @@ public class AboutActivity extends BaseActivity implements UserRepository.OnAPIL
                 Log.e("POLICY", response.toString());
                 hideLoading();
                 if (response.isStatus()) {
-                    webview.loadData(response.getMsg(), "text/html", "UTF-8");
+                    webview.loadDataWithBaseURL(null, response.getMsg(), "text/html", "UTF-8", null);
 
                     tvToolbar.setText(getString(R.string.policy));
                     currentUrl = policyPage;

@@ -1,5 +1,6 @@
 package com.lorrizo.activties;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -113,7 +114,11 @@ public class ContactUsActivity extends BaseActivity implements UserRepository.On
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{tvEmail.getText().toString()});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            showToast("No email app installed");
+        }
 
     }
 

@@ -1,6 +1,7 @@
 package com.lorrizo.activties;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -58,7 +59,7 @@ public class DeliveryActivity extends BaseActivity  {
         // An invoice PDF is shown through the Google Docs viewer
         String pdf = getIntent().getStringExtra("pdf");
         if (pdf != null) {
-            URL = "https://docs.google.com/viewerng/viewer?url=" + pdf;
+            URL = "https://docs.google.com/viewerng/viewer?url=" + Uri.encode(pdf);
             tvToolbar.setText(getResources().getString(R.string.text_invoice));
             webview.setWebChromeClient(new WebChromeClient());
         }

@@ -163,7 +163,6 @@ public class NotificationActivity extends BaseActivity implements UserRepository
 
   @Override
   public void onBackPressed() {
-    super.onBackPressed();
     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       super.onBackPressed();
     } else {

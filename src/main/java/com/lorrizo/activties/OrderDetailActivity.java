@@ -132,7 +132,6 @@ public class OrderDetailActivity extends BaseActivity implements UserRepository.
         new DialogManager.MyClickListener() {
           @Override
           public void onYesClick() {
-            showLoading();
             copyOrderApi();
           }
           @Override

@@ -226,6 +226,11 @@ public class PlaceOrderActivity extends BaseActivity implements UserRepository.O
             case 23:
 
                 hideLoading();
+                // A refused order stays here with the server's message.
+                if (!response.isStatus()) {
+                    showToast(response.getMsg());
+                    break;
+                }
                 // The order list opens only after the user dismisses the server message. The cart
                 // count is reset to 0 at that point.
                 DialogManager.showAlertDialog(PlaceOrderActivity.this, response.getMsg(), new DialogManager.OkClickListener() {
@@ -270,6 +275,11 @@ public class PlaceOrderActivity extends BaseActivity implements UserRepository.O
             }
         }
 
+        // Back from that redirect still without an address: nothing to show or order.
+        if (checkoutDetailRes.getAddressData() == null) {
+            showToast(getResources().getString(R.string.no_address));
+            return;
+        }
         Log.e(TAG, "Company Name: " + checkoutDetailRes.getAddressData().getCompany_name());
 
         // A null street clears the name and address text and hides the address icon.
@@ -452,9 +462,9 @@ public class PlaceOrderActivity extends BaseActivity implements UserRepository.O
             orderReq.setPromoDiscount(0.0f);
             orderReq.setPayableAmount(checkoutDetailRes.getPayable_amount());
         }
-        // An address id of 0 means no saved address. The order is not sent, and the loader is
-        // hidden again here because no reply will arrive.
-        if (checkoutDetailRes.getAddressData().getAddress_id() != 0) {
+        // No address, or an address id of 0, means no saved address. The order is not sent, and
+        // the loader is hidden again here because no reply will arrive.
+        if (checkoutDetailRes.getAddressData() != null && checkoutDetailRes.getAddressData().getAddress_id() != 0) {
             orderReq.setAddressId(checkoutDetailRes.getAddressData().getAddress_id());
             userRepository.orderPlace(this, orderReq);
             // Logged as soon as the request is sent, whether or not the order later succeeds.
@@ -502,7 +512,7 @@ public class PlaceOrderActivity extends BaseActivity implements UserRepository.O
                     imgAddress.setImageDrawable(drawable);
 
                     tvName.setText(checkoutDetailRes.getAddressData().getCompany_name());
-                    tvAddress.setText(checkoutDetailRes.getAddressData().getCompany_name() + "," +
+                    tvAddress.setText(checkoutDetailRes.getAddressData().getStreet() + "," +
                             checkoutDetailRes.getAddressData().getCityName());
                 } else {
                     TextDrawable drawable = TextDrawable.builder().

@@ -191,7 +191,7 @@ public class ProductDetailActivity extends BaseActivity implements TabLayout.OnT
                 startActivity(sendIntent);
                 break;
             case R.id.imgAdd:
-                if (isOnline()) {
+                if (isOnline() && productDetailRes != null) {
                     AddCartReq addCartReq = new AddCartReq();
                     addCartReq.setProductId(productDetailRes.getProductId());
                     addCartReq.setUserId(sessionManager.getUserId());
@@ -201,6 +201,10 @@ public class ProductDetailActivity extends BaseActivity implements TabLayout.OnT
 
                 break;
             case R.id.imgFav:
+                // Nothing is marked offline or before the product has loaded.
+                if (!isOnline() || productDetailRes == null) {
+                    break;
+                }
                 // The icon flips before the server answers. The last argument is 1 to add the
                 // favourite and 0 to remove it.
                 if (isFavorite) {

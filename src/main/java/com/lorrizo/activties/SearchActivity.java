@@ -136,10 +136,10 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                if (count == 0) {
+                if (charSequence.length() == 0) {
                     rvProduct.setAdapter(null);
                 }
-                if (count > 2) {
+                if (charSequence.length() > 2) {
                     updateAutocomplete();
                 }
             }
@@ -188,10 +188,10 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                if (count == 0) {
+                if (charSequence.length() == 0) {
                     rvSpotLight.setAdapter(null);
                 }
-                if (count > 2) {
+                if (charSequence.length() > 2) {
                     updateAutocomplete();
                 }
             }
@@ -235,10 +235,12 @@ public class SearchActivity extends BaseActivity implements TabLayout.OnTabSelec
             case 0:
                 llProduct.setVisibility(View.VISIBLE);
                 llSpotlight.setVisibility(View.GONE);
+                etSearchProduct.setAdapter(autocompleteAdapter);
                 break;
             case 1:
                 llSpotlight.setVisibility(View.VISIBLE);
                 llProduct.setVisibility(View.GONE);
+                etSearchSpotlight.setAdapter(autocompleteAdapter);
                 break;
         }
     }

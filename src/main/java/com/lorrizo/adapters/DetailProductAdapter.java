@@ -37,10 +37,11 @@ public class DetailProductAdapter extends RecyclerView.Adapter<DetailProductAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         OrderDetailRes.OrderItem orderItem = listItems.get(position);
-        // With no image URL, the ImageView keeps whatever the layout or a reused holder last
-        // showed.
+        // With no image URL, the placeholder replaces what a reused holder last showed.
         if (orderItem.getProductImage() != null) {
             Picasso.with(context).load(orderItem.getProductImage()).into(holder.imgProduct);
+        } else {
+            holder.imgProduct.setImageResource(R.drawable.placeholder);
         }
         String currency = holder.tvName.getResources().getString(R.string.currency);
         // Only a SHOW_PRICE of exactly 1 shows prices; any other value, including a missing one,

@@ -271,6 +271,10 @@ public class FragmentDashBoard extends Fragment
      * the one-argument form on older versions.
      */
     private void bindData() {
+        // A reply without a spotlight leaves the section as it is.
+        if (homeScreenRes.getSpotlight() == null) {
+            return;
+        }
         Log.e(TAG, "Spotlight_text: "+homeScreenRes.getSpotlight().getSpotlight_text());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             lbl_spotlight_header.setText(Html.fromHtml(homeScreenRes.getSpotlight().getSpotlight_text(), Html.FROM_HTML_MODE_COMPACT));

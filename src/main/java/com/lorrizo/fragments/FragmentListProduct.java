@@ -76,6 +76,10 @@ public class FragmentListProduct extends Fragment implements ProductAdapter.Prod
      * Keeps scroll-triggered loading off until a first page has been shown.
      */
     boolean isFirstTime = true;
+    /**
+     * True while a page request is on its way, so that more scroll events don't ask for it again.
+     */
+    boolean isLoading = false;
 
     @Nullable
     @Override
@@ -143,6 +147,7 @@ public class FragmentListProduct extends Fragment implements ProductAdapter.Prod
     public void getProductList() {
         if (activity.isOnline()) {
             activity.showLoading();
+            isLoading = true;
             userRepository.productList(this, category.getCategoryId(), sessionManager.getUserId(), currentPage);
         }
     }
@@ -199,7 +204,7 @@ public class FragmentListProduct extends Fragment implements ProductAdapter.Prod
 
                 // With totalPages 3, loading stops once page 3 has arrived and currentPage has
                 // become 4.
-                if (diff == 0 && !isFirstTime && totalPages >= currentPage) {
+                if (diff == 0 && !isFirstTime && !isLoading && totalPages >= currentPage) {
                     Log.e("GeneralPostScroll", "onScrollCalled " + currentPage);
                     getProductList();
                 }
@@ -287,6 +292,7 @@ public class FragmentListProduct extends Fragment implements ProductAdapter.Prod
         switch (requestCode) {
             case 5:
                 activity.hideLoading();
+                isLoading = false;
                 ProductListRes productListRes = (ProductListRes) response;
                 LogManager.e(TAG, "productListRes - >" + productListRes);
                 if (productListRes.isStatus()) {
@@ -364,11 +370,13 @@ public class FragmentListProduct extends Fragment implements ProductAdapter.Prod
     @Override
     public void onResponseNull(int requestCode, int count) {
         // Null responses and failures are handled by the host activity.
+        if (requestCode == 5) isLoading = false;
         activity.onResponseNull(requestCode, count);
     }
 
     @Override
     public void onFailure(int requestCode, String message) {
+        if (requestCode == 5) isLoading = false;
         activity.onFailure(requestCode, message);
     }
 

@@ -210,9 +210,10 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
                         // isFirstTime stays true until page 1 arrives with a non-null list, so no
                         // paging is attempted before an adapter exists.
                         if (diff == 0 && !isFirstTime) {
-                            // reached the bottom: load the next page
-                            if (totalPages >= currentPage) {
+                            // reached the bottom: load the next page, unless it is on its way
+                            if (totalPages >= currentPage && !isLoading) {
                                 Log.e("GeneralPostScroll", "onScrollCalled "+currentPage);
+                                isLoading = true;
                                 userRepository.spotLightProductList(FragmentSpotLightCategoryListProduct.this, category_header_id, sessionManager.getUserId(), currentPage);
                             }
                         }
@@ -225,6 +226,10 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
      * Cleared only when the first page is bound in onResponse.
      */
     boolean isFirstTime = true;
+    /**
+     * True while a scroll's page request is on its way.
+     */
+    boolean isLoading = false;
 
     private void recyclerDecoration() {
         rvProduct.addItemDecoration(
@@ -339,6 +344,7 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
 
             case 46: // spotlight product list
                 activity.hideLoading();
+                isLoading = false;
                 ProductListRes productListRes = (ProductListRes) baseResponse;
                 LogManager.e(TAG, "productListRes - >" + productListRes);
 
@@ -383,11 +389,13 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
 
     @Override
     public void onResponseNull(int requestCode, int pos) {
+        if (requestCode == 46) isLoading = false;
         activity.onResponseNull(requestCode,pos);
     }
 
     @Override
     public void onFailure(int requestCode, String msg) {
+        if (requestCode == 46) isLoading = false;
         activity.onFailure(requestCode,msg);
     }
 
