@@ -75,9 +75,12 @@ public class InfoTest extends AppTest {
         click(contact, R.id.whatsappLayout);
         assertEquals("https://api.whatsapp.com/send?phone=31612000000&text=Hello",
                 shadowOf(contact).getNextStartedActivity().getDataString());
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app can send mail
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app to mail or shop
         click(contact, R.id.mailLayout);
         assertEquals("No email app installed", ShadowToast.getTextOfLatestToast());
+        shadowOf(contact.getPackageManager()).removePackage("com.whatsapp");
+        click(contact, R.id.whatsappLayout);
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -101,7 +101,11 @@ public class ContactUsActivity extends BaseActivity implements UserRepository.On
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             Toast.makeText(this, "WhatsApp not Installed",
                     Toast.LENGTH_SHORT).show();
-            startActivity(goToMarket);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                // No app store either: the toast above is all there is to tell.
+            }
         }
     }
 
