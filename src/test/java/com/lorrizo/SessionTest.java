@@ -2,12 +2,9 @@ package com.lorrizo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -87,7 +84,7 @@ public class SessionTest extends AppTest {
         DashBoardActivity dashboard = dashboard(CUSTOMER, "secret123");
         drawer(dashboard, 9);
         FeedbackActivity feedback = next(dashboard, FeedbackActivity.class);
-        shadowOf((ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(null);
         type(feedback, R.id.edtFeedback, "Great tomatoes");
         click(feedback, R.id.btnSubmit);
         assertEquals(feedback.getString(R.string.text_no_network), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMsg));
