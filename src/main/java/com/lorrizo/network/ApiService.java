@@ -239,7 +239,7 @@ public interface ApiService {
 
     @GET("ClearNotification/User_ID/{userId}/Notification_ID/{notiId}")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})
-    Call<BaseResponse> clearNotification(@Path("userId") int user_id, @Path("notiId") int emp_id);
+    Call<BaseResponse> clearNotification(@Path("userId") int user_id, @Path("notiId") int notification_id);
 
     @GET("logout/user_id/{user_id}")
     @Headers({"Content-Type: application/x-www-form-urlencoded"})

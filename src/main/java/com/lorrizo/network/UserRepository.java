@@ -209,14 +209,14 @@ public class UserRepository {
     }
 
     /**
-     * Request code 4. Arguments go in the order (pageNo, userId), the reverse of productList,
-     * which starts with userId. Both are int, so swapping them still compiles.
+     * Request code 4. Arguments go in the order (userId, version), unlike productList, which
+     * starts with categoryId. Both are int, so swapping them still compiles.
      */
-    public void categoryList(OnAPIListener onAPIListener, int pageNo,int userId) {
+    public void categoryList(OnAPIListener onAPIListener, int userId,int version) {
         mListener = onAPIListener;
-        Call<CategoryListRes> call = RetroClient.getApiService(getHttpClient()).categoryList(pageNo,userId);
+        Call<CategoryListRes> call = RetroClient.getApiService(getHttpClient()).categoryList(userId,version);
         LogManager.e("URL data: ", "Url: " + call.request().url().toString());
-        LogManager.e("URL data: ", "Sent Data: " + pageNo);
+        LogManager.e("URL data: ", "Sent Data: " + userId);
 
         call.enqueue(new Callback<CategoryListRes>() {
             @Override
@@ -244,14 +244,14 @@ public class UserRepository {
     }
 
     /**
-     * Request code 5. The order is (userId, categoryId, pageNo). All three are int, so the
+     * Request code 5. The order is (categoryId, userId, pageNo). All three are int, so the
      * compiler will not catch a swap.
      */
-    public void productList(OnAPIListener onAPIListener,int userId, int categoryId,int pageNo) {
+    public void productList(OnAPIListener onAPIListener,int categoryId, int userId,int pageNo) {
         mListener = onAPIListener;
-        Call<ProductListRes> call = RetroClient.getApiService(getHttpClient()).productList(userId,categoryId, pageNo);
+        Call<ProductListRes> call = RetroClient.getApiService(getHttpClient()).productList(categoryId,userId, pageNo);
         LogManager.e("URL data: ", "Url: " + call.request().url().toString());
-        LogManager.e("URL data: ", "Sent Data: " + categoryId);
+        LogManager.e("URL data: ", "Sent Data: " + userId);
 
         call.enqueue(new Callback<ProductListRes>() {
             @Override
@@ -278,11 +278,11 @@ public class UserRepository {
      * Request code 46. Same argument order and ProductListRes type as productList, but a different
      * endpoint. The listener must key on 46, not on the body type.
      */
-    public void spotLightProductList(OnAPIListener onAPIListener,int userId, int categoryId,int pageNo) {
+    public void spotLightProductList(OnAPIListener onAPIListener,int categoryHeaderId, int userId,int pageNo) {
         mListener = onAPIListener;
-        Call<ProductListRes> call = RetroClient.getApiService(getHttpClient()).spotlightCategoryProductlist(userId,categoryId, pageNo);
+        Call<ProductListRes> call = RetroClient.getApiService(getHttpClient()).spotlightCategoryProductlist(categoryHeaderId,userId, pageNo);
         LogManager.e("URL data: ", "Url: " + call.request().url().toString());
-        LogManager.e("URL data: ", "Sent Data: " + categoryId);
+        LogManager.e("URL data: ", "Sent Data: " + userId);
 
         call.enqueue(new Callback<ProductListRes>() {
             @Override
@@ -336,14 +336,14 @@ public class UserRepository {
     }
 
     /**
-     * Request code 8; 7 belongs to removeFromCart. type is passed to the service unchanged, and
-     * only productId is logged.
+     * Request code 8; 7 belongs to removeFromCart. encryptedId is passed to the service
+     * unchanged, and only userId is logged.
      */
-    public void productDetail(OnAPIListener onAPIListener,int userId, int productId,String type) {
+    public void productDetail(OnAPIListener onAPIListener,int productId, int userId,String encryptedId) {
         mListener = onAPIListener;
-        Call<ProductDetailRes> call = RetroClient.getApiService(getHttpClient()).productDetail(userId,productId,type);
+        Call<ProductDetailRes> call = RetroClient.getApiService(getHttpClient()).productDetail(productId,userId,encryptedId);
         LogManager.e("URL data: ", "Url: " + call.request().url().toString());
-        LogManager.e("URL data: ", "Sent Data: " + productId);
+        LogManager.e("URL data: ", "Sent Data: " + userId);
 
         call.enqueue(new Callback<ProductDetailRes>() {
             @Override
