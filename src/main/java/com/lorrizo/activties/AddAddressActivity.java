@@ -259,7 +259,7 @@ public class AddAddressActivity extends BaseActivity implements UserRepository.O
     }
 
     @Override
-    public void onResponse(int apiType, BaseResponse response, int obj) {
+    public void onResponse(int apiType, BaseResponse response, int statusCode) {
         // The apiType values follow the inline comments: 15 is add, 16 is the country list and 17
         // is the city list. Cases 18 and 19 close the screen on success and only show the message
         // on failure.

@@ -434,7 +434,7 @@ public class DashBoardActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onResponse(int apiKey, BaseResponse response, int msgId) {
+    public void onResponse(int apiKey, BaseResponse response, int statusCode) {
         // Runs for every API key, so the indicator from the logout request is always cleared.
         hideLoading();
         switch (apiKey) {

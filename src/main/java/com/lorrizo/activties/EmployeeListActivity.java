@@ -113,7 +113,7 @@ public class EmployeeListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponse(int apiKey, BaseResponse response, int msgId) {
+    public void onResponse(int apiKey, BaseResponse response, int statusCode) {
         hideLoading();
         switch (apiKey) {
 

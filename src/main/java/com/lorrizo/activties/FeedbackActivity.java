@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResponse(int apiKey, BaseResponse response, int msgId) {
+    public void onResponse(int apiKey, BaseResponse response, int statusCode) {
         // Key 35 is the feedback reply. On failure the screen stays open with the text kept, so
         // the user can submit again.
         switch (apiKey) {
@@ -107,10 +107,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResponseNull(int apiKey, int msgId) {
-        super.onResponseNull(apiKey, msgId);
+    public void onResponseNull(int apiKey, int statusCode) {
+        super.onResponseNull(apiKey, statusCode);
         hideLoading();
-        Toast.makeText(this, "Response Null: " + msgId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Response Null: " + statusCode, Toast.LENGTH_SHORT).show();
     }
 
     @Override

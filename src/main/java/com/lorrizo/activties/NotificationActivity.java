@@ -90,7 +90,7 @@ public class NotificationActivity extends BaseActivity implements UserRepository
   }
 
   @Override
-  public void onResponse(int requestCode, BaseResponse response, int outletId) {
+  public void onResponse(int requestCode, BaseResponse response, int statusCode) {
     // The loader is hidden first, for every request code.
     hideLoading();
 

@@ -148,7 +148,7 @@ public class OrderDetailActivity extends BaseActivity implements UserRepository.
   }
 
   @Override
-  public void onResponse(int requestCode, BaseResponse response, int extra) {
+  public void onResponse(int requestCode, BaseResponse response, int statusCode) {
     hideLoading();
     switch (requestCode) {
       // order detail

@@ -191,7 +191,7 @@ public class PlaceOrderActivity extends BaseActivity implements UserRepository.O
     }
 
     @Override
-    public void onResponse(final int apiCode, BaseResponse response, int index) {
+    public void onResponse(final int apiCode, BaseResponse response, int statusCode) {
         // Every request on this screen reports here. Each branch hides the loader that its request
         // started.
         switch (apiCode) {
@@ -350,9 +350,9 @@ public class PlaceOrderActivity extends BaseActivity implements UserRepository.O
     }
 
     @Override
-    public void onResponseNull(int apiCode, int index) {
-        super.onResponseNull(apiCode, index);
-        Log.e(TAG, "Null Response: " + index);
+    public void onResponseNull(int apiCode, int statusCode) {
+        super.onResponseNull(apiCode, statusCode);
+        Log.e(TAG, "Null Response: " + statusCode);
     }
 
     @Override

@@ -247,7 +247,7 @@ public class ProductDetailActivity extends BaseActivity implements TabLayout.OnT
     }
 
     @Override
-    public void onResponse(int requestCode, BaseResponse response, int post) {
+    public void onResponse(int requestCode, BaseResponse response, int statusCode) {
         // Request codes: 8 product detail, 6 add to cart, 7 remove from cart, 26 favourite toggle.
         switch (requestCode) {
             // product detail
@@ -397,8 +397,8 @@ public class ProductDetailActivity extends BaseActivity implements TabLayout.OnT
     }
 
     @Override
-    public void onResponseNull(int requestCode, int post) {
-        super.onResponseNull(requestCode, post);
+    public void onResponseNull(int requestCode, int statusCode) {
+        super.onResponseNull(requestCode, statusCode);
     }
 
     @Override

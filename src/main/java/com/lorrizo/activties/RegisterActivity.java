@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onResponse(int requestCode, BaseResponse response, int requestBy) {
+    public void onResponse(int requestCode, BaseResponse response, int statusCode) {
         switch (requestCode) {
             case 16:
 

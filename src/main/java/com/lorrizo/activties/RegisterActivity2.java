@@ -154,7 +154,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onResponse(int requestCode, BaseResponse response, int requestBy) {
+    public void onResponse(int requestCode, BaseResponse response, int statusCode) {
         switch (requestCode) {
             case 16:
                 hideLoading();

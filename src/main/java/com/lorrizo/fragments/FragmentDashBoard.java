@@ -186,7 +186,7 @@ public class FragmentDashBoard extends Fragment
     }
 
     @Override
-    public void onResponse(int requestType, BaseResponse response, int position) {
+    public void onResponse(int requestType, BaseResponse response, int statusCode) {
         // Cases are told apart by requestType: 11 carries HomeScreenRes and 4 carries
         // CategoryListRes. A mismatched type would fail the cast.
         switch (requestType) {
@@ -289,8 +289,8 @@ public class FragmentDashBoard extends Fragment
     }
 
     @Override
-    public void onResponseNull(int requestType, int position) {
-        activity.onResponseNull(requestType, position);
+    public void onResponseNull(int requestType, int statusCode) {
+        activity.onResponseNull(requestType, statusCode);
     }
 
     @Override

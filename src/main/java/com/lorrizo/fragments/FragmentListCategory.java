@@ -148,7 +148,7 @@ public class FragmentListCategory extends Fragment implements CategoryAdapter.Ca
     }
 
     @Override
-    public void onResponse(int requestType, BaseResponse response, int position) {
+    public void onResponse(int requestType, BaseResponse response, int statusCode) {
         switch (requestType) {
             case 4:
                 activity.hideLoading();
@@ -176,8 +176,8 @@ public class FragmentListCategory extends Fragment implements CategoryAdapter.Ca
     }
 
     @Override
-    public void onResponseNull(int requestType, int position) {
-        activity.onResponseNull(requestType, position);
+    public void onResponseNull(int requestType, int statusCode) {
+        activity.onResponseNull(requestType, statusCode);
     }
 
     @Override

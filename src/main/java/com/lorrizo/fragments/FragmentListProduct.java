@@ -288,7 +288,7 @@ public class FragmentListProduct extends Fragment implements ProductAdapter.Prod
      * The local list changes only after the server reports success.
      */
     @Override
-    public void onResponse(int requestCode, BaseResponse response, int count) {
+    public void onResponse(int requestCode, BaseResponse response, int statusCode) {
         switch (requestCode) {
             case 5:
                 activity.hideLoading();
@@ -368,10 +368,10 @@ public class FragmentListProduct extends Fragment implements ProductAdapter.Prod
     }
 
     @Override
-    public void onResponseNull(int requestCode, int count) {
+    public void onResponseNull(int requestCode, int statusCode) {
         // Null responses and failures are handled by the host activity.
         if (requestCode == 5) isLoading = false;
-        activity.onResponseNull(requestCode, count);
+        activity.onResponseNull(requestCode, statusCode);
     }
 
     @Override

@@ -306,7 +306,7 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
     }
 
     @Override
-    public void onResponse(int requestCode, BaseResponse baseResponse, int pos) {
+    public void onResponse(int requestCode, BaseResponse baseResponse, int statusCode) {
         switch (requestCode) {
             case 6: // add to cart
                 activity.hideLoading();
@@ -388,9 +388,9 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
     }
 
     @Override
-    public void onResponseNull(int requestCode, int pos) {
+    public void onResponseNull(int requestCode, int statusCode) {
         if (requestCode == 46) isLoading = false;
-        activity.onResponseNull(requestCode,pos);
+        activity.onResponseNull(requestCode,statusCode);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class FragmentSpotLightDetail extends Fragment implements UserRepository.
     }
 
     @Override
-    public void onResponse(int requestCode, BaseResponse baseResponse, int pos) {
+    public void onResponse(int requestCode, BaseResponse baseResponse, int statusCode) {
         switch (requestCode) {
             case 13: // spotlight detail
                 activity.hideLoading();
@@ -223,8 +223,8 @@ public class FragmentSpotLightDetail extends Fragment implements UserRepository.
     }
 
     @Override
-    public void onResponseNull(int requestCode, int pos) {
-        activity.onResponseNull(requestCode,pos);
+    public void onResponseNull(int requestCode, int statusCode) {
+        activity.onResponseNull(requestCode,statusCode);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class FragmentSpotLightList extends Fragment implements SpotLightAdapter.
     }
 
     @Override
-    public void onResponse(int requestCode, BaseResponse response, int T) {
+    public void onResponse(int requestCode, BaseResponse response, int statusCode) {
         switch (requestCode) {
             // add to cart
             case 6:
@@ -222,8 +222,8 @@ public class FragmentSpotLightList extends Fragment implements SpotLightAdapter.
     }
 
     @Override
-    public void onResponseNull(int requestCode, int T) {
-        activity.onResponseNull(requestCode, T);
+    public void onResponseNull(int requestCode, int statusCode) {
+        activity.onResponseNull(requestCode, statusCode);
     }
 
 
