@@ -526,15 +526,15 @@ public class PlaceOrderActivity extends BaseActivity implements UserRepository.O
     }
 
     @Override
-    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog, int i, int i2, int i3) {
+    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         // The picker month is 0-based like Calendar's, hence the +1. Parts are not zero-padded,
         // the same as the default date string.
-        selectedDate = i + "-" + (i2 + 1) + "-" + i3;
+        selectedDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         tvSelectDate.setText(DateTimeHelper.convertDateFormat(selectedDate, "yyyy-MM-dd", "dd-MMM-yyyy"));
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
     }
 }
