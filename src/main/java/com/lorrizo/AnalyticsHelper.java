@@ -14,11 +14,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class AnalyticsHelper {
     private static final String TAG = "AnalyticsHelper";
 
-    public static void setUserProperty(Context context, String userId, String device_type) {
-        LogManager.e(TAG, "setUserProperty() : " + userId + "," + device_type);
+    public static void setUserProperty(Context context, String email, String device_type) {
+        LogManager.e(TAG, "setUserProperty() : " + email + "," + device_type);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        // The userId argument is stored under the "login_email" property name.
-        firebaseAnalytics.setUserProperty("login_email", userId);
+        firebaseAnalytics.setUserProperty("login_email", email);
         firebaseAnalytics.setUserProperty("device_type", device_type);
 
     }
@@ -36,7 +35,7 @@ public class AnalyticsHelper {
         firebaseAnalytics.setCurrentScreen(activity, name, null);
     }
 
-    public static void orderPlaceEvent(Activity activity, String amount, String user_Id, String totalItems) {
+    public static void orderPlaceEvent(Activity activity, String amount, String contactName, String totalItems) {
         LogManager.e(TAG, "amount : " + amount);
         // Accept a comma as the decimal separator
         String actualString = amount.replaceAll(",", ".");
@@ -53,7 +52,7 @@ public class AnalyticsHelper {
         // The currency is always "EUR", whatever the amount's source.
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, "EUR");
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, amountDouble);
-        bundle.putString("name", user_Id);
+        bundle.putString("name", contactName);
         bundle.putString("total_items", totalItems);
 
 
@@ -92,13 +91,13 @@ public class AnalyticsHelper {
         firebaseAnalytics.logEvent("spotlight_Added", bundle);
     }
 
-    public static void spotlightView(Activity activity, String product_name, String startDate) {
-        LogManager.e(TAG, "spotlightView() :" + product_name + " " + startDate);
+    public static void spotlightView(Activity activity, String product_name, String from) {
+        LogManager.e(TAG, "spotlightView() :" + product_name + " " + from);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         Bundle bundle = new Bundle();
         bundle.putString("product_name", product_name);
-        // The start date goes under "from", the same key categoryView uses for its source.
-        bundle.putString("from", startDate);
+        // The source goes under "from", the same key categoryView uses.
+        bundle.putString("from", from);
         firebaseAnalytics.logEvent("spotlight_view", bundle);
     }
 
@@ -128,12 +127,12 @@ public class AnalyticsHelper {
         firebaseAnalytics.logEvent("product_add", bundle);
     }
 
-    public static void myList(Activity activity, String myList) {
-        LogManager.e(TAG, "myList() :" + myList + " ");
+    public static void myList(Activity activity, String numberOfItems) {
+        LogManager.e(TAG, "myList() :" + numberOfItems + " ");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         Bundle bundle = new Bundle();
         // The item count is sent as a string, not a number.
-        bundle.putString("number_of_items", myList);
+        bundle.putString("number_of_items", numberOfItems);
         firebaseAnalytics.logEvent("my_list", bundle);
     }
 
