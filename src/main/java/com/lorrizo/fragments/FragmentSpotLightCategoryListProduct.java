@@ -200,7 +200,7 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
 
                         // The last child's bottom is the content height used for the end-of-scroll
                         // test.
-                        View view = (View) nestedScroll.getChildAt(nestedScroll.getChildCount() - 1);
+                        View view = nestedScroll.getChildAt(nestedScroll.getChildCount() - 1);
 
                         // Zero when the visible bottom meets the content bottom. Example: child
                         // bottom 2400, view height 1600, scrollY 800.
@@ -272,17 +272,17 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
         // "add" as a decimal string. The matching row takes that quantity, then both keys are
         // reset so the update is applied once.
         if (sessionManager.getInt("productId") != 0 && listProduct != null) {
-            int productId = -1;
+            int index = -1;
             for (int i = 0; i < listProduct.size(); i++) {
                 if (listProduct.get(i).getProductId() == sessionManager.getInt("productId")) {
-                    productId = i;
+                    index = i;
                     // Ends the loop at the first match.
                     i = listProduct.size();
                 }
             }
             int count = Integer.parseInt(sessionManager.getString("add"));
-            if (productId >= 0)
-                listProduct.get(productId).setQuantity(count);
+            if (index >= 0)
+                listProduct.get(index).setQuantity(count);
             productAdapter.notifyDataSetChanged();
             sessionManager.setInt("productId", 0);
             sessionManager.setString("add", "");
@@ -316,8 +316,8 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
                     activity.showToast(addCartRes.getMsg());
                     // The local quantity changes only after the server confirms, so a rejected
                     // request leaves the row as it was.
-                    int k1 = listProduct.get(adapterPosition).getQuantity();
-                    listProduct.get(adapterPosition).setQuantity(k1 + 1);
+                    int qty = listProduct.get(adapterPosition).getQuantity();
+                    listProduct.get(adapterPosition).setQuantity(qty + 1);
                     productAdapter.notifyItemChanged(adapterPosition);
                     Product product = listProduct.get(adapterPosition);
                     AnalyticsHelper.productAdd(getActivity(),product.getProductName(),""+product.getQuantity());
@@ -333,8 +333,8 @@ public class FragmentSpotLightCategoryListProduct extends Fragment implements Pr
                 LogManager.e(TAG, "remove from cart -> " + removeCartRes);
                 if (removeCartRes.isStatus()) {
                     activity.showToast(removeCartRes.getMsg());
-                    int k2 = listProduct.get(adapterPosition).getQuantity();
-                    listProduct.get(adapterPosition).setQuantity(k2 - 1);
+                    int qty = listProduct.get(adapterPosition).getQuantity();
+                    listProduct.get(adapterPosition).setQuantity(qty - 1);
                     productAdapter.notifyItemChanged(adapterPosition);
                     saveAndUpdateOrderItems(removeCartRes.getItemInOrder());
                 } else {

@@ -136,8 +136,8 @@ public class FragmentSpotLightDetail extends Fragment implements UserRepository.
                 if (addCartRes.isStatus()) {
                     activity.showToast(addCartRes.getMsg());
                     // The quantity changes locally only after the server confirms.
-                    int k1 = spotLightDetailRes.getQuantity();
-                    spotLightDetailRes.setQuantity(k1 + 1);
+                    int qty = spotLightDetailRes.getQuantity();
+                    spotLightDetailRes.setQuantity(qty + 1);
                     // The count and remove button are shown only for a quantity above zero, so
                     // remove cannot be tapped at zero.
                     if(spotLightDetailRes.getQuantity() > 0){
@@ -165,8 +165,8 @@ public class FragmentSpotLightDetail extends Fragment implements UserRepository.
                 LogManager.e(TAG, "remove from cart -> " + removeCartRes);
                 if (removeCartRes.isStatus()) {
                     activity.showToast(removeCartRes.getMsg());
-                    int k1 = spotLightDetailRes.getQuantity();
-                    spotLightDetailRes.setQuantity(k1 - 1);
+                    int qty = spotLightDetailRes.getQuantity();
+                    spotLightDetailRes.setQuantity(qty - 1);
                     if(spotLightDetailRes.getQuantity() > 0){
                         tvCount.setText(spotLightDetailRes.getQuantity() + "");
                         tvCount.setVisibility(View.VISIBLE);
