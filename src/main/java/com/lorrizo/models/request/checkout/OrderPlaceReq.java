@@ -47,8 +47,8 @@ public class OrderPlaceReq {
         return arrivalDate;
     }
 
-    public void setArrivalDate(String Date) {
-        this.arrivalDate = Date;
+    public void setArrivalDate(String arrivalDate) {
+        this.arrivalDate = arrivalDate;
     }
 
 

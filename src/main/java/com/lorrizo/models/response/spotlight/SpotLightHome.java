@@ -43,8 +43,8 @@ public class SpotLightHome {
         return SpotLightImage;
     }
 
-    public void setSpotLightImage(String sportLightName) {
-        this.SpotLightImage = sportLightName;
+    public void setSpotLightImage(String spotLightImage) {
+        this.SpotLightImage = spotLightImage;
     }
 
     @SerializedName("spotlight_text")
