@@ -202,7 +202,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void onFailure(int apiRequestCode, String error) {
-        Log.e("BaseActivity","onFaulure->"+error);
+        Log.e(TAG,"onFaulure->"+error);
         showToast(getResources().getString(R.string.server_error));
         hideLoading();
     }

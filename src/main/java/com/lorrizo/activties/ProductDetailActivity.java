@@ -254,7 +254,7 @@ public class ProductDetailActivity extends BaseActivity implements TabLayout.OnT
             case 8:
                 hideLoading();
                 productDetailRes = (ProductDetailRes) response;
-                LogManager.e("ProductDetailActivity", "productDetailRes -> " + productDetailRes);
+                LogManager.e(TAG, "productDetailRes -> " + productDetailRes);
                 if (productDetailRes.isStatus()) {
                     bindData();
                 } else {
@@ -266,7 +266,7 @@ public class ProductDetailActivity extends BaseActivity implements TabLayout.OnT
             case 6:
                 hideLoading();
                 AddCartRes addCartRes = (AddCartRes) response;
-                LogManager.e("ProductDetailActivity", "addCartRes -> " + addCartRes);
+                LogManager.e(TAG, "addCartRes -> " + addCartRes);
                 if (addCartRes.isStatus()) {
                     showToast(addCartRes.getMsg());
                     // The local quantity changes only after the server confirms the add, so the
@@ -296,7 +296,7 @@ public class ProductDetailActivity extends BaseActivity implements TabLayout.OnT
                 hideLoading();
                 // The remove response is read as AddCartRes, the same type as the add response.
                 AddCartRes removeCartRes = (AddCartRes) response;
-                LogManager.e("ProductDetailActivity", "remove from cart -> " + removeCartRes);
+                LogManager.e(TAG, "remove from cart -> " + removeCartRes);
                 if (removeCartRes.isStatus()) {
                     showToast(removeCartRes.getMsg());
                     int qty = productDetailRes.getQuantity();

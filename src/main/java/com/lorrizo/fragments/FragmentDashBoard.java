@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
 import com.lorrizo.AnalyticsHelper;
+import com.lorrizo.BuildConfig;
 import com.lorrizo.R;
 import com.lorrizo.activties.DashBoardActivity;
 import com.lorrizo.activties.NotificationActivity;
@@ -98,7 +99,7 @@ public class FragmentDashBoard extends Fragment
     private void callCategoryList() {
         if (activity.isOnline()) {
             activity.showLoading();
-            userRepository.categoryList(this, sessionManager.getUserId(), 11);
+            userRepository.categoryList(this, sessionManager.getUserId(), BuildConfig.VERSION_CODE);
         }
     }
 

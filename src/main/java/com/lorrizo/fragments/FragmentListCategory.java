@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
 import com.lorrizo.AnalyticsHelper;
+import com.lorrizo.BuildConfig;
 import com.lorrizo.R;
 import com.lorrizo.activties.DashBoardActivity;
 import com.lorrizo.adapters.CategoryAdapter;
@@ -67,7 +68,7 @@ public class FragmentListCategory extends Fragment implements CategoryAdapter.Ca
         super.onStart();
         if (activity.isOnline()) {
             activity.showLoading();
-            userRepository.categoryList(this, sessionManager.getUserId(), 11);
+            userRepository.categoryList(this, sessionManager.getUserId(), BuildConfig.VERSION_CODE);
         }
     }
 
